@@ -1,11 +1,11 @@
-import com.jrefinery.chart.ChartFactory;
-import com.jrefinery.chart.ChartPanel;
-import com.jrefinery.chart.JFreeChart;
-import com.jrefinery.chart.axis.ValueAxis;
-import com.jrefinery.chart.plot.XYPlot;
-import com.jrefinery.data.Millisecond;
-import com.jrefinery.data.TimeSeries;
-import com.jrefinery.data.TimeSeriesCollection;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.time.Millisecond;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
 
 import talvaro.sqlclient.SQLClient;
 

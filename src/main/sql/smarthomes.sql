@@ -1,0 +1,13 @@
+-- Database that DynamicDataDemo_test reads: one row per sensor reading.
+CREATE DATABASE IF NOT EXISTS smarthomes;
+
+CREATE TABLE IF NOT EXISTS smarthomes.monitored (
+    m_id     VARCHAR(20) NOT NULL,
+    m_item   VARCHAR(10) NOT NULL,
+    datetime DATETIME    NOT NULL,
+    value    DOUBLE      NOT NULL
+);
+
+-- The applet's user; the tests insert and delete their own rows.
+CREATE USER IF NOT EXISTS 'dbuser'@'%' IDENTIFIED BY '<password>';
+GRANT SELECT, INSERT, DELETE ON smarthomes.* TO 'dbuser'@'%';
