@@ -21,6 +21,7 @@ import java.util.Date;
 import javax.swing.BorderFactory;
 import javax.swing.JApplet;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
@@ -229,6 +230,7 @@ String sqlCommand3= "select m_item, datetime,  value "+
                 BorderFactory.createTitledBorder("Critical values"),
                 BorderFactory.createEmptyBorder(0,0,0,0)),
                 STextArea.getBorder()));
+        content.add(STextArea, BorderLayout.SOUTH);
       
         //Buttons
         JButton arrangeVisitorB = new JButton("Arrange visitor");
@@ -314,7 +316,7 @@ String sqlCommand3= "select m_item, datetime,  value "+
             
             if (value02ARR[i]>50)
             {
-                textArea.setText(textArea.getText() + newline + "Mould Risk Warning: "+ value02ARR[i]  + " degC on "+date02ARR[i]);
+                textArea.setText(textArea.getText() + newline + "Mould Risk Warning: "+ value02ARR[i]  + " % on "+date02ARR[i]);
             }
             series01.add(h01, value01ARR[i]);
             series02.add(h02, value02ARR[i]);
@@ -353,7 +355,7 @@ String sqlCommand3= "select m_item, datetime,  value "+
                 
                 if (value02ARR[i]>50)
                 {
-                    textArea.setText(textArea.getText() + newline + "Mould Risk Warning: "+ value02ARR[i]  + " degC on "+date02ARR[i]);
+                    textArea.setText(textArea.getText() + newline + "Mould Risk Warning: "+ value02ARR[i]  + " % on "+date02ARR[i]);
                 }
                 series01.add(h01, value01ARR[i]);
                 series02.add(h02, value02ARR[i]);
@@ -373,7 +375,13 @@ String sqlCommand3= "select m_item, datetime,  value "+
     public static void main(String[] args) {
         
         DynamicDataDemo_test demo = new DynamicDataDemo_test();
+        demo.init();
+        JFrame frame = new JFrame("Environmental Condition Profile");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.getContentPane().add(demo);
+        frame.pack();
         demo.setVisible(true);
+        frame.setVisible(true);
         
     }
     
