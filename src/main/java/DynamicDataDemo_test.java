@@ -240,6 +240,15 @@ String sqlCommand3= "select m_item, datetime,  value "+
         buttonsP.add(arrangeVisitorB);
         buttonsP.add(nurseB);
         buttonsP.add(firefighterB);
+        //Sliders, 0 stops the timer
+        JSlider speedS = new JSlider(JSlider.HORIZONTAL, 0, FPS_INIT, FPS_INIT);
+        speedS.addChangeListener(new SliderListener());
+        speedS.setBorder(BorderFactory.createTitledBorder("Speed"));
+        buttonsP.add(speedS);
+        JSlider zoomS = new JSlider(JSlider.HORIZONTAL, 0, 100, ZOO_INIT);
+        zoomS.addChangeListener(new SliderListener1());
+        zoomS.setBorder(BorderFactory.createTitledBorder("Zoom"));
+        buttonsP.add(zoomS);
         content.add(buttonsP, BorderLayout.NORTH);
         setContentPane(content);
         // A 1 ms timer with coalescing, so ticks that back up merge into one call instead of

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
 import java.sql.Connection;
@@ -10,6 +11,8 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
+import javax.swing.JPanel;
+import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
 
 public class DynamicDataDemoTest {
@@ -83,5 +86,26 @@ public class DynamicDataDemoTest {
         for (int k = 0; k < ITEMS.length; k++) {
             assertEquals(1310, dataset(demo).getSeries(k).getItemCount());
         }
+    }
+    
+    @Test
+    public void theSlidersSetTheTimersDelayAndTheTimeWindow() throws Exception {
+        insertReadings(new double[][] {{600, 21, 40, 10}});
+        DynamicDataDemo_test demo = new DynamicDataDemo_test();
+        // on the event thread, so that no timer tick runs between the steps
+        SwingUtilities.invokeAndWait(() -> {
+            demo.init();
+            JPanel buttons = (JPanel) ((BorderLayout) demo.getContentPane().getLayout()).getLayoutComponent(BorderLayout.NORTH);
+            JSlider speed = (JSlider) buttons.getComponent(3);
+            JSlider zoom = (JSlider) buttons.getComponent(4);
+            speed.setValue(0);
+            speed.setValue(25);
+            assertEquals(40, demo.timer.getDelay());
+            assertTrue(demo.timer.isRunning());
+            speed.setValue(0);
+            assertFalse(demo.timer.isRunning());
+            zoom.setValue(10);
+            assertEquals(6e7, demo.axis.getFixedAutoRange(), 0);
+        });
     }
 }
