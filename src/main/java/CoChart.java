@@ -20,8 +20,8 @@ public class CoChart extends Applet {
         names_=new String[values];
         stringvals_=new String[values];
         title_=getParameter("title");
-        // The background is loaded from the code base. The path uses a backslash as it stands.
-        backgroundimage_=getImage(getCodeBase(),"images\\javaback2.gif");
+        // The background is loaded from the images folder of the code base.
+        backgroundimage_=getImage(getCodeBase(),"images/javaback2.gif");
         tracker.addImage(backgroundimage_,0);
         
         
