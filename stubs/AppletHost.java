@@ -11,6 +11,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -24,20 +25,20 @@ public class AppletHost implements AppletStub, AppletContext {
     private Applet applet;
     private Map<String, String> parameters;
     
-    public AppletHost(Applet applet, Map<String, String> parameters) {
+    // parameters are name=value pairs, as on the command line
+    public AppletHost(Applet applet, String... parameters) {
         this.applet = applet;
-        this.parameters = parameters;
+        this.parameters = new HashMap<>();
+        for (String parameter : parameters) {
+            String[] pair = parameter.split("=", 2);
+            this.parameters.put(pair[0], pair[1]);
+        }
         applet.setStub(this);
     }
     
     public static void main(String[] args) throws Exception {
         Applet applet = (Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
-        Map<String, String> parameters = new HashMap<>();
-        for (int i = 3; i < args.length; i++) {
-            String[] pair = args[i].split("=", 2);
-            parameters.put(pair[0], pair[1]);
-        }
-        new AppletHost(applet, parameters);
+        new AppletHost(applet, Arrays.copyOfRange(args, 3, args.length));
         applet.setPreferredSize(new Dimension(Integer.parseInt(args[1]), Integer.parseInt(args[2])));
         JFrame frame = new JFrame(args[0]);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

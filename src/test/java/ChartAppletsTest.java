@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import java.applet.Applet;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -17,12 +15,7 @@ public class ChartAppletsTest {
     
     // Starts the applet through the host stand-in with name=value parameters and paints it into an image
     static BufferedImage paint(Applet applet, int width, int height, String... parameters) {
-        Map<String, String> map = new HashMap<>();
-        for (String parameter : parameters) {
-            String[] pair = parameter.split("=", 2);
-            map.put(pair[0], pair[1]);
-        }
-        new AppletHost(applet, map);
+        new AppletHost(applet, parameters);
         applet.init();
         applet.setSize(width, height);
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
