@@ -150,7 +150,7 @@ public class CoChart extends Applet {
               // already positive here, so they do get one.
               if (barHeight>0)
               {
-            g.drawString(stringvals_[i], valuesXPosition, bottomofgraph- barHeight/2);
+            g.drawString(stringvals_[i], valuesXPosition, possy+ barHeight/2);
             }
             
         }

@@ -47,7 +47,7 @@ public class ChartAppletsTest {
     }
     
     @Test
-    public void barsStandOnTheZeroLineAndNegativeOnesHangBelowIt() {
+    public void barsStandOnTheZeroLineNegativeOnesHangBelowItAndLabelsSitOnThem() {
         BufferedImage image = barChart("10", "-5", "20");
         assertEquals(WHITE, image.getRGB(0, 100));
         int[] ten = redRows(image, 0), minusFive = redRows(image, 1), twenty = redRows(image, 2);
@@ -56,6 +56,17 @@ public class ChartAppletsTest {
         int height = ten[1] - ten[0] + 2;
         assertEquals(2 * height, twenty[1] - twenty[0] + 2, 1);
         assertEquals(height / 2, minusFive[1] - minusFive[0] + 2, 1);
+        // each value label is drawn in black inside its own bar
+        int[][] bars = {ten, minusFive, twenty};
+        for (int bar = 0; bar < bars.length; bar++) {
+            boolean label = false;
+            for (int x = 100 * bar + 6; x < 100 * bar + 94; x++) {
+                for (int y = bars[bar][0]; y <= bars[bar][1]; y++) {
+                    label |= image.getRGB(x, y) == BLACK;
+                }
+            }
+            assertTrue("label of bar " + bar, label);
+        }
     }
     
     @Test
