@@ -342,9 +342,9 @@ String sqlCommand3= "select m_item, datetime,  value "+
     //Draw the profile automatically
     public void actionPerformed(ActionEvent e) {
         
-            // Empty slots hold 0, so running past the loaded data stops the timer. A null date is
-            // therefore never passed to Millisecond.
-            if (value01ARR[i]!=0 && value02ARR[i]!=0 && value03ARR[i]!=0)
+            // Empty slots hold 0 and a null date, so running past the loaded data stops the timer. A
+            // null date is therefore never passed to Millisecond, and an outdoor 0 degC is drawn.
+            if (value01ARR[i]!=0 && value02ARR[i]!=0 && date03ARR[i]!=null)
             {
             
                 Millisecond h01 = new Millisecond(date01ARR[i]);

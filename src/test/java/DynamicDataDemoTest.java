@@ -64,10 +64,10 @@ public class DynamicDataDemoTest {
     }
     
     @Test
-    public void theTimerPlaysThePointsPast1300() throws Exception {
+    public void theTimerPlaysThePointsPast1300AndAnOutdoorZero() throws Exception {
         double[][] rows = new double[1310][];
         for (int n = 0; n < rows.length; n++) {
-            rows[n] = new double[] {30 * (rows.length - n), 21, 40, 10};
+            rows[n] = new double[] {30 * (rows.length - n), 21, 40, n == 1305 ? 0 : 10};
         }
         insertReadings(rows);
         DynamicDataDemo_test demo = new DynamicDataDemo_test();
