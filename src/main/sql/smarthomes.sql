@@ -8,6 +8,10 @@ CREATE TABLE IF NOT EXISTS smarthomes.monitored (
     value    DOUBLE      NOT NULL
 );
 
--- The applet's user; the tests insert and delete their own rows.
+-- The applet's user only reads: its password ships in the applet to every viewer.
 CREATE USER IF NOT EXISTS 'dbuser'@'%' IDENTIFIED BY '<password>';
-GRANT SELECT, INSERT, DELETE ON smarthomes.* TO 'dbuser'@'%';
+GRANT SELECT ON smarthomes.* TO 'dbuser'@'%';
+
+-- The tests' user, on this machine only, inserts and deletes their own rows.
+CREATE USER IF NOT EXISTS 'dbtest'@'127.0.0.1' IDENTIFIED BY 'dbtest';
+GRANT SELECT, INSERT, DELETE ON smarthomes.monitored TO 'dbtest'@'127.0.0.1';

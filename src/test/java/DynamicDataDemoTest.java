@@ -21,7 +21,7 @@ public class DynamicDataDemoTest {
     
     // Each row is {seconds ago, indoor temperature, humidity, outdoor temperature} of sensor A062166112
     static void insertReadings(double[][] rows) throws Exception {
-        try (Connection connection = DriverManager.getConnection("jdbc:mariadb://db.example/smarthomes", "dbuser", "<password>")) {
+        try (Connection connection = DriverManager.getConnection("jdbc:mariadb://db.example/smarthomes", "dbtest", "dbtest")) {
             connection.createStatement().executeUpdate("delete from monitored");
             PreparedStatement insert = connection.prepareStatement(
                 "insert into monitored (m_id, m_item, datetime, value) values ('A062166112', ?, NOW() - INTERVAL ? SECOND, ?)");
