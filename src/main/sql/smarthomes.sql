@@ -11,7 +11,3 @@ CREATE TABLE IF NOT EXISTS smarthomes.monitored (
 -- The applet's user only reads: its password ships in the applet to every viewer.
 CREATE USER IF NOT EXISTS 'dbuser'@'%' IDENTIFIED BY '<password>';
 GRANT SELECT ON smarthomes.* TO 'dbuser'@'%';
-
--- The tests' user, on this machine only, inserts and deletes their own rows.
-CREATE USER IF NOT EXISTS 'dbtest'@'127.0.0.1' IDENTIFIED BY 'dbtest';
-GRANT SELECT, INSERT, DELETE ON smarthomes.monitored TO 'dbtest'@'127.0.0.1';
