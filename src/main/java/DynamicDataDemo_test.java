@@ -204,7 +204,7 @@ String sqlCommand3= "select m_item, datetime,  value "+
         final XYPlot plot = chart.getXYPlot();
         this.axis = plot.getDomainAxis();
         this.axis.setAutoRange(true);
-        // 6e8 ms is about 6.9 days. Line 379 replaces it with 3e7 ms, about 8.3 hours.
+        // 6e8 ms is about 6.9 days. The end of init replaces it with 3e7 ms, about 8.3 hours.
         this.axis.setFixedAutoRange(6e8);  // range in milliseconds
         final JPanel content = new JPanel(new BorderLayout());//Whole page with border layout
         final ChartPanel chartPanel = new ChartPanel(chart);  //THE GRAPH
@@ -290,7 +290,6 @@ String sqlCommand3= "select m_item, datetime,  value "+
             Millisecond h01 = new Millisecond(date01ARR[i]);
             Millisecond h02 = new Millisecond(date02ARR[i]);
             Millisecond h03 = new Millisecond(date03ARR[i]);
-            Date date0804 = new Date(2002,9,8);
             
             // A zero in the first or second series stops the timer and skips the point, but the
             // loop still moves on.
@@ -350,7 +349,6 @@ String sqlCommand3= "select m_item, datetime,  value "+
                 Millisecond h01 = new Millisecond(date01ARR[i]);
                 Millisecond h02 = new Millisecond(date02ARR[i]);
                 Millisecond h03 = new Millisecond(date03ARR[i]);
-                Date date0804 = new Date(2002,9,8);
                 
                 if (value01ARR[i]<20)
                 {
@@ -399,7 +397,7 @@ String sqlCommand3= "select m_item, datetime,  value "+
             JSlider slider = (JSlider)e.getSource();
             // Acts only when the drag ends, not on every intermediate value.
             if (!slider.getValueIsAdjusting()) {
-                int fps = (int)slider.getValue();
+                int fps = slider.getValue();
                 // Zero stops the timer. Any other value restarts it if it was frozen.
                 if (fps == 0) {
                     if (!frozen) stopAnimation();
@@ -419,7 +417,7 @@ String sqlCommand3= "select m_item, datetime,  value "+
         public void stateChanged(ChangeEvent e) {
             JSlider zoom = (JSlider)e.getSource();
             if (!zoom.getValueIsAdjusting()) {
-                int zooL = (int)zoom.getValue();
+                int zooL = zoom.getValue();
                 if (zooL == 0) {
                     if (!frozen) stopAnimation();
                 }
