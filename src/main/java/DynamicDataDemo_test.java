@@ -56,7 +56,7 @@ public class DynamicDataDemo_test extends JApplet implements ActionListener{
     boolean frozen = false;
     ValueAxis axis; //used for zoom in x axis
     
-    static final int ZOO_INIT = 20;
+    static final int ZOOM_INIT = 20;
     //Creates a sql client ,connects to a database, executes an sql command into a result set
     
     String user="dbuser";
@@ -224,13 +224,13 @@ String sqlCommand3= "select m_item, datetime,  value "+
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
         
-        JScrollPane STextArea = new JScrollPane(textArea);
-                STextArea.setBorder(BorderFactory.createCompoundBorder(
+        JScrollPane scrollTextArea = new JScrollPane(textArea);
+                scrollTextArea.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createCompoundBorder(
                 BorderFactory.createTitledBorder("Critical values"),
                 BorderFactory.createEmptyBorder(0,0,0,0)),
-                STextArea.getBorder()));
-        content.add(STextArea, BorderLayout.SOUTH);
+                scrollTextArea.getBorder()));
+        content.add(scrollTextArea, BorderLayout.SOUTH);
       
         //Buttons
         JButton arrangeVisitorB = new JButton("Arrange visitor");
@@ -245,8 +245,8 @@ String sqlCommand3= "select m_item, datetime,  value "+
         speedS.addChangeListener(new SliderListener());
         speedS.setBorder(BorderFactory.createTitledBorder("Speed"));
         buttonsP.add(speedS);
-        JSlider zoomS = new JSlider(JSlider.HORIZONTAL, 0, 100, ZOO_INIT);
-        zoomS.addChangeListener(new SliderListener1());
+        JSlider zoomS = new JSlider(JSlider.HORIZONTAL, 0, 100, ZOOM_INIT);
+        zoomS.addChangeListener(new ZoomSliderListener());
         zoomS.setBorder(BorderFactory.createTitledBorder("Zoom"));
         buttonsP.add(zoomS);
         content.add(buttonsP, BorderLayout.NORTH);
@@ -413,18 +413,18 @@ String sqlCommand3= "select m_item, datetime,  value "+
         }
     }
     
-    class SliderListener1 implements ChangeListener {
+    class ZoomSliderListener implements ChangeListener {
         public void stateChanged(ChangeEvent e) {
             JSlider zoom = (JSlider)e.getSource();
             if (!zoom.getValueIsAdjusting()) {
-                int zooL = zoom.getValue();
-                if (zooL == 0) {
+                int zoomLevel = zoom.getValue();
+                if (zoomLevel == 0) {
                     if (!frozen) stopAnimation();
                 }
                 else {
-                    // Divides the 6e8 ms window by the zoom level. ZOO_INIT of 20 gives 3e7 ms,
+                    // Divides the 6e8 ms window by the zoom level. ZOOM_INIT of 20 gives 3e7 ms,
                     // the same window that init sets.
-                    axis.setFixedAutoRange(6e8 / zooL);
+                    axis.setFixedAutoRange(6e8 / zoomLevel);
                     if (frozen) startAnimation();
                 }
             }
