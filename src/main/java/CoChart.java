@@ -73,8 +73,8 @@ public class CoChart extends Applet {
         int binWidth=appletWidth/values;
         
         // Title font
-        Font f1=new Font("Helvetica",Font.BOLD,10);
-        FontMetrics fontMetrics=g.getFontMetrics(f1);
+        Font titleFont=new Font("Helvetica",Font.BOLD,10);
+        FontMetrics fontMetrics=g.getFontMetrics(titleFont);
         
         // Font for the names and value labels
         Font font = new Font("Helvetica", Font.BOLD, 10);
@@ -86,7 +86,7 @@ public class CoChart extends Applet {
         int stringHeight = fontMetrics.getAscent();
         int xStart = (appletWidth - stringWidth) / 2;
         int yStart = stringHeight;
-        g.setFont(f1);
+        g.setFont(titleFont);
         g.drawString(title_, xStart, yStart);
             
         int max_=0;
@@ -125,11 +125,9 @@ public class CoChart extends Applet {
             {
                 // A negative bar starts at the zero line, which lies scale*maxval below texty. Its
                 // negative height is flipped so fillRect receives a positive size.
-                int tempy = texty+ (int)(scale * maxval);
-                
                 barHeight=-barHeight;
                 
-                possy= tempy;
+                possy= texty+ (int)(scale * maxval);
             }
             
             g.setColor(Color.red);
