@@ -57,7 +57,7 @@ public class Humidity extends Applet {
         
         // The bounds are strict, so the cross appears only for 6 to 29 degrees and 71 to 101
         // percent. Readings outside that range draw nothing.
-        if ((temper<30&&temper>5) &&(humi>70 && humi<102))  //cross image upper left coordinates have to be offset to centre it on the point
+        if ((temper<30&&temper>temperature_min) &&(humi>humidity_min && humi<102))  //cross image upper left coordinates have to be offset to centre it on the point
         {
             g.drawImage(crossimage,pos_x-12,pos_y-12,null);
         }
